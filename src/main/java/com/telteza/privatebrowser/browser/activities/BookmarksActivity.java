@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,8 +24,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.telteza.privatebrowser.R;
 import com.telteza.privatebrowser.browser.view.CenteredToolbar;
 import com.google.android.gms.ads.AdView;
-
-import dialogs.AlertDialogBuilder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import initialization.InitializationListener;
 import initialization.InitializationStatus;
@@ -33,10 +34,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-
-import json.JsonConverter;
-
-import types.TypeToken;
 
 /**
  * Lists bookmarks kept as two JSON string arrays, "links" and "title", in the "PREFERENCES_NAME"
@@ -137,7 +134,7 @@ public class BookmarksActivity extends AppCompatActivity {
     }
 
     private void confirmDelete(final String title, final String link) {
-        new AlertDialogBuilder(this, R.style.AlertDialogTheme).setTitle(R.string.delete_t)
+        new AlertDialog.Builder(this, R.style.AlertDialogTheme).setTitle(R.string.delete_t)
                 .setMessage(R.string.delete_s)
                 .setPositiveButton(R.string.yes, (DialogInterface.OnClickListener)
                         (dialog, which) -> deleteBookmark(link, title, dialog, which))
@@ -156,7 +153,7 @@ public class BookmarksActivity extends AppCompatActivity {
         // If either key is absent nothing is stored, but the dialog is still dismissed.
         if (jsonFromPrefsLinks != null && jsonFromPrefsTitle != null) {
 
-            JsonConverter gsonObj = new JsonConverter();
+            Gson gsonObj = new Gson();
 
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
@@ -168,8 +165,8 @@ public class BookmarksActivity extends AppCompatActivity {
             listTitle.remove(title);
 
             SharedPreferences.Editor editor = sharedPrefs.edit();
-            editor.putString("links", new JsonConverter().toJson(listLinks));
-            editor.putString("title", new JsonConverter().toJson(listTitle));
+            editor.putString("links", new Gson().toJson(listLinks));
+            editor.putString("title", new Gson().toJson(listTitle));
             // apply writes to disk later, but the in-memory preferences change at once, so the
             // reload below already reads the new lists.
             editor.apply();
@@ -216,7 +213,7 @@ public class BookmarksActivity extends AppCompatActivity {
             // When either key is absent, no adapter is set and only the empty view remains.
             if (jsonFromPrefsLinks != null && jsonFromPrefsTitle != null) {
 
-                JsonConverter gsonObj = new JsonConverter();
+                Gson gsonObj = new Gson();
 
                 Type type = new TypeToken<ArrayList<String>>() {
                 }.getType();

@@ -43,8 +43,8 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbarOld = findViewById(R.id.toolbarold);
         toolbarOld.setTitle(getString(R.string.app_name));
         setSupportActionBar(toolbarOld);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The ad banner below is requested right away, without waiting for this empty callback.
         AdsInitializer.initialize(this, new InitializationListener() {

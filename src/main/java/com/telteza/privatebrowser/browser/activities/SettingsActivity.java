@@ -39,7 +39,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // A new settings.SettingsFragment is created on every onCreate, including after
         // recreation.
-        getSupportFragmentManager().i().n(R.id.container, settings.SettingsFragment.newInstance()).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, settings.SettingsFragment.newInstance()).commit();
     }
 
     private void onNavigationClick(View view) {
