@@ -125,28 +125,26 @@ public class BookmarksActivity extends AppCompatActivity {
     private boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Object object = listView.getAdapter().getItem(position);
         if (object instanceof Map) {
-            Map map = (Map) object;
-
-            confirmDelete(String.valueOf(map.get(TITLE_KEY)), String.valueOf(map.get(LINK_KEY)));
+            confirmDelete(position);
         }
         // Returning true consumes the long press, so no click is delivered after it.
         return true;
     }
 
-    private void confirmDelete(final String title, final String link) {
+    private void confirmDelete(final int position) {
         new AlertDialog.Builder(this, R.style.AlertDialogTheme).setTitle(R.string.delete_t)
                 .setMessage(R.string.delete_s)
                 .setPositiveButton(R.string.yes, (DialogInterface.OnClickListener)
-                        (dialog, which) -> deleteBookmark(link, title, dialog, which))
+                        (dialog, which) -> deleteBookmark(position, dialog, which))
                 .setNegativeButton(R.string.no, BookmarksActivity::dismissDialog)
                 .show();
     }
 
     /**
-     * Removes the first equal link and the first equal title from their lists, saves both, then
+     * Removes the link and the title at the row's position from their lists, saves both, then
      * reloads the list.
      */
-    private void deleteBookmark(String link, String title, DialogInterface dialog, int which) {
+    private void deleteBookmark(int position, DialogInterface dialog, int which) {
         SharedPreferences sharedPrefs = getSharedPreferences("PREFERENCES_NAME", 0);
         String jsonFromPrefsLinks = sharedPrefs.getString("links", null);
         String jsonFromPrefsTitle = sharedPrefs.getString("title", null);
@@ -161,8 +159,8 @@ public class BookmarksActivity extends AppCompatActivity {
             ArrayList<String> listLinks = gsonObj.fromJson(jsonFromPrefsLinks, type);
             ArrayList<String> listTitle = gsonObj.fromJson(jsonFromPrefsTitle, type);
 
-            listLinks.remove(link);
-            listTitle.remove(title);
+            listLinks.remove(position);
+            listTitle.remove(position);
 
             SharedPreferences.Editor editor = sharedPrefs.edit();
             editor.putString("links", new Gson().toJson(listLinks));

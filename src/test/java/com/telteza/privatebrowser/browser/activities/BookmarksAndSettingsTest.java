@@ -107,9 +107,9 @@ public class BookmarksAndSettingsTest {
         assertEquals("https://a.org/", started.getStringExtra("page_url"));
     }
 
-    private AlertDialog longPressFirstThen(Activity activity, int button) {
+    private AlertDialog longPressThen(Activity activity, int position, int button) {
         ListView list = list(activity);
-        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(button).performClick();
         ShadowLooper.idleMainLooper();
@@ -118,8 +118,12 @@ public class BookmarksAndSettingsTest {
 
     @Test
     public void longPressThenYesDeletesThatBookmark() {
-        BookmarksActivity activity = openBookmarks("[\"https://a.org/\",\"https://b.org/\"]", "[\"A\",\"B\"]");
-        assertFalse(longPressFirstThen(activity, DialogInterface.BUTTON_POSITIVE).isShowing());
+        // The same link twice, and an empty title shown under its numbered name.
+        BookmarksActivity activity = openBookmarks("[\"https://a.org/\",\"https://b.org/\",\"https://a.org/\"]", "[\"\",\"B\",\"C\"]");
+        assertFalse(longPressThen(activity, 2, DialogInterface.BUTTON_POSITIVE).isShowing());
+        assertEquals("[\"https://a.org/\",\"https://b.org/\"]", stored.getString("links", null));
+        assertEquals("[\"\",\"B\"]", stored.getString("title", null));
+        longPressThen(activity, 0, DialogInterface.BUTTON_POSITIVE);
         assertEquals("[\"https://b.org/\"]", stored.getString("links", null));
         assertEquals("[\"B\"]", stored.getString("title", null));
         assertEquals("B", row(activity, 0, "title"));
@@ -128,7 +132,7 @@ public class BookmarksAndSettingsTest {
     @Test
     public void longPressThenNoKeepsEverything() {
         BookmarksActivity activity = openBookmarks("[\"https://a.org/\"]", "[\"A\"]");
-        assertFalse(longPressFirstThen(activity, DialogInterface.BUTTON_NEGATIVE).isShowing());
+        assertFalse(longPressThen(activity, 0, DialogInterface.BUTTON_NEGATIVE).isShowing());
         assertEquals("[\"https://a.org/\"]", stored.getString("links", null));
         assertEquals(1, list(activity).getAdapter().getCount());
     }
