@@ -8,7 +8,7 @@ import ads.AdRequest;
 
 /**
  * Stand-in for the ad SDK's banner view (an ad service, not rebuilt here): layouts inflate it and
- * b(AdRequest) takes the request, but it shows no ad.
+ * loadAd(AdRequest) takes the request, but it shows no ad.
  */
 public class AdView extends View {
 
@@ -16,6 +16,6 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void b(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -94,7 +94,7 @@ public class BookmarksActivity extends AppCompatActivity {
         });
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private void onNavigationClick(View view) {

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
 
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         searchBar = (TextInputEditText) findViewById(R.id.search_bar);
 
