@@ -134,8 +134,7 @@ public class BookmarksActivity extends AppCompatActivity {
     private void confirmDelete(final int position) {
         new AlertDialog.Builder(this, R.style.AlertDialogTheme).setTitle(R.string.delete_t)
                 .setMessage(R.string.delete_s)
-                .setPositiveButton(R.string.yes, (DialogInterface.OnClickListener)
-                        (dialog, which) -> deleteBookmark(position, dialog, which))
+                .setPositiveButton(R.string.yes, (dialog, which) -> deleteBookmark(position, dialog, which))
                 .setNegativeButton(R.string.no, BookmarksActivity::dismissDialog)
                 .show();
     }

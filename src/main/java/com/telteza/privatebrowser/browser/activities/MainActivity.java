@@ -57,25 +57,25 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        searchBar = (TextInputEditText) findViewById(R.id.search_bar);
+        searchBar = findViewById(R.id.search_bar);
 
         // The fab field is reused for each button, so only the settings button stays in it
         // afterwards.
-        fab = (FloatingActionButton) findViewById(R.id.duckduckgo);
+        fab = findViewById(R.id.duckduckgo);
         fab.setOnClickListener(this::searchDuckDuckGo);
-        fab = (FloatingActionButton) findViewById(R.id.swisscows);
+        fab = findViewById(R.id.swisscows);
         fab.setOnClickListener(this::searchSwisscows);
-        fab = (FloatingActionButton) findViewById(R.id.searchimp);
+        fab = findViewById(R.id.searchimp);
         fab.setOnClickListener(this::searchSearchImp);
-        fab = (FloatingActionButton) findViewById(R.id.bing);
+        fab = findViewById(R.id.bing);
         fab.setOnClickListener(this::searchBing);
-        fab = (FloatingActionButton) findViewById(R.id.qwant);
+        fab = findViewById(R.id.qwant);
         fab.setOnClickListener(this::searchQwant);
-        fab = (FloatingActionButton) findViewById(R.id.ecosia);
+        fab = findViewById(R.id.ecosia);
         fab.setOnClickListener(this::searchEcosia);
-        fab = (FloatingActionButton) findViewById(R.id.bookmarks);
+        fab = findViewById(R.id.bookmarks);
         fab.setOnClickListener(this::openBookmarks);
-        fab = (FloatingActionButton) findViewById(R.id.settings);
+        fab = findViewById(R.id.settings);
         fab.setOnClickListener(this::openSettings);
 
         searchBar.setOnEditorActionListener(this::onSearchEditorAction);
