@@ -144,7 +144,7 @@ public class BookmarksActivity extends AppCompatActivity {
      * reloads the list.
      */
     private void deleteBookmark(int position, DialogInterface dialog, int which) {
-        SharedPreferences sharedPrefs = getSharedPreferences("PREFERENCES_NAME", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
         String jsonFromPrefsLinks = sharedPrefs.getString("links", null);
         String jsonFromPrefsTitle = sharedPrefs.getString("title", null);
         // If either key is absent nothing is stored, but the dialog is still dismissed.
@@ -201,7 +201,7 @@ public class BookmarksActivity extends AppCompatActivity {
 
         private void populateList() {
 
-            SharedPreferences sharedPrefs = getSharedPreferences("PREFERENCES_NAME", 0);
+            SharedPreferences sharedPrefs = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
             String jsonFromPrefsLinks = sharedPrefs.getString("links", null);
             String jsonFromPrefsTitle = sharedPrefs.getString("title", null);
             // A fresh list on every run, so a reload does not append duplicate rows.

@@ -46,7 +46,7 @@ public class WebActivity extends AppCompatActivity {
      * page with no title is stored as "".
      */
     private void addBookmark(View view) {
-        SharedPreferences sharedPrefs = getSharedPreferences("PREFERENCES_NAME", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("PREFERENCES_NAME", MODE_PRIVATE);
         Gson gsonObj = new Gson();
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,7 +40,7 @@ import java.util.Map;
 public class BookmarksAndSettingsTest {
 
     private final SharedPreferences stored =
-            RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_NAME", 0);
+            RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
 
     @Before
     public void runLoadsInline() {

@@ -3,6 +3,7 @@ package com.telteza.privatebrowser.browser.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
@@ -43,7 +44,7 @@ public class WebActivityTest {
 
     @Test
     public void addBookmarkAppendsLinkAndTitleWhetherArraysAreAbsentOrNot() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_NAME", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
         WebActivity first = open("page_url", "https://a.org/");
         first.findViewById(R.id.add_bookmark).performClick();
         assertEquals("[\"https://a.org/\"]", prefs.getString("links", null));
