@@ -248,7 +248,7 @@ public class BookmarksActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
+        protected void onPostExecute(String result) {
             refreshLayout.setRefreshing(false);
         }
     }
